@@ -665,7 +665,7 @@ public class NAPIActivity extends Activity {
 	 * Stops at the first match.
 	 */
 	private void disableButton(String code) {
-		LinearLayout listLayout = (LinearLayout) findViewById(R.id.items_container);
+		LinearLayout listLayout = (LinearLayout) initialScreen.findViewById(R.id.items_container);
 		
 		int childNums = listLayout.getChildCount();
 		for (int i = 0; i < childNums; i++) {
@@ -771,7 +771,7 @@ private boolean checkForAllItemsCode(String code, String[] items,boolean[] items
 	public static void putExtras(Intent intent, String appId, String apiKey,
 			String secret, String developerName, String redirectUri,
 			String[] items, String[] descriptions) {
-		intent.putExtra("wac.appid", appId);
+		intent.putExtra("mywac.appid", appId);
 		intent.putExtra("wac.credential", apiKey);
 		intent.putExtra("wac.secret", secret);
 		intent.putExtra("wac.devname", developerName);
