@@ -45,9 +45,7 @@ public class WacPaymentActivity extends Activity {
 		Intent result = new Intent();
 		int code;
 		if (LIST.equals(operation)) {
-			synchronized (CHARGES) {
-				result.putExtra(RESULT, new TransactionList(new ArrayList<AmountTransaction>(CHARGES)));
-			}
+			result.putExtra(RESULT, new TransactionList(new ArrayList<AmountTransaction>(CHARGES)));
 			code = 2003;
 		} else if (RESERVE.equals(operation) && paying) {
 			result.putExtra(RESULT, reserved);
@@ -57,9 +55,7 @@ public class WacPaymentActivity extends Activity {
 			code = 2002;
 		} else {
 			AmountTransaction charge = new AmountTransaction(reserved.getItemId(), "Charged");
-			synchronized (CHARGES) {
-				CHARGES.add(charge);
-			}
+			CHARGES.add(charge);
 			result.putExtra(RESULT, new Transaction(charge));
 			code = 2001;
 		}

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Vibrator;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,14 +50,21 @@ public class SettingsTest {
 	@Test
 	public void anOwnedKitIsSavedAndPlayedBackInTheGame() {
 		own(app.getString(R.string.product_item_jazz));
+		ActivityController<Main> game = Robolectric.buildActivity(Main.class).setup();
+		GameViewTest.idleFor(6000);
+		game.pause().stop();
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
 		settings.findViewById(R.id.jazz).performClick();
 		settings.findViewById(R.id.on).performClick();
+		settings.findViewById(R.id.back).performClick();
 		SharedPreferences saved = app.getSharedPreferences("DrumsNAPI", Context.MODE_PRIVATE);
 		assertEquals(GameView.JAZZ, saved.getInt("selectedTheme", -1));
 		assertTrue(saved.getBoolean("useAnimation", false));
+		assertTrue(settings.isFinishing());
 
-		GameView view = GameViewTest.startKit(new Intent()).gameView;
+		game.restart().resume();
+		GameViewTest.idleFor(3000);
+		GameView view = game.get().gameView;
 		assertTrue(view.snare.getImage().sameAs(GameViewTest.image(R.drawable.jazz_snare1)));
 		assertEquals(800 * GameView.FINAL_POSITION_FACTOR_X[GameView.SNARE][GameView.JAZZ_GROUP], view.snare.getX(), 0.5f);
 		GameViewTest.tap(view, view.snare);
