@@ -80,10 +80,16 @@ public final class Phone {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** What the view shows, drawn into a bitmap. */
+	public static Bitmap render(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
 	/** Draws the content view into target/screens/NAME.png and returns the file. */
 	public static File screenshot(View content, String name) throws IOException {
-		Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
-		content.draw(new Canvas(bitmap));
+		Bitmap bitmap = render(content);
 		File file = new File("target/screens/" + name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -73,9 +72,7 @@ public class GameViewTest {
 		int x = (int) (view.snare.getX() + 100), y = (int) (view.snare.getY() + 100);
 		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
 		assertEquals(2, shadowOf(GameView.sounds).getResourcePlaybacks(R.raw.snare).size()); // released in between
-		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(screen));
-		assertEquals(image(R.drawable.snare2).getPixel(100, 100), screen.getPixel(x, y));
+		assertEquals(image(R.drawable.snare2).getPixel(100, 100), Phone.render(view).getPixel(x, y));
 	}
 
 	@Test
