@@ -505,11 +505,11 @@ public class NAPIActivity extends Activity {
 			}
 			
 			/** nothing cached yet: get the transaction list only in the ONE case **/
-			if(transactionListAction == TRANSACTION_LIST_ONE){
+			if(transactionListAction == TRANSACTION_LIST_ONE && androidWacService != null){
 				WacNapiContext.getInstance().getPaymentService().getTransactionList(this);
 			}
 		}
-		else{
+		else if(androidWacService != null){
 			/** normal case . call every time the transaction list **/
 			WacNapiContext.getInstance().getPaymentService().getTransactionList(this);
 		}

@@ -72,6 +72,16 @@ public class NAPIActivityTest {
 	}
 
 	@Test
+	public void aRefusedStartShowsTheRefusalAndOkClosesTheStore() {
+		Intent intent = wacStore(NAPIActivity.TRANSACTION_LIST_NORMAL).putExtra("mywac.appid", "");
+		intent.removeExtra("wac.transaction-list-actions");
+		NAPIActivity store = open(NAPIActivity.class, intent);
+		assertEquals("Missing application id", dialog());
+		StoreTest.pressOk();
+		assertTrue(store.isFinishing());
+	}
+
+	@Test
 	public void aRefusedPaymentShowsAnErrorButACancelledOneDoesNot() {
 		NAPIActivity store = open(NAPIActivity.class, wacStore(NAPIActivity.TRANSACTION_LIST_NONE));
 		Intent refused = new Intent().putExtra("wacapps.net.payment.result.fail.message", "Transaction cancelled");
