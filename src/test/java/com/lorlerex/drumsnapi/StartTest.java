@@ -1,15 +1,12 @@
 package com.lorlerex.drumsnapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.lorlerex.Phone;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +29,12 @@ public class StartTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.splash).getVisibility());
 		assertEquals(View.GONE, main.gameView.getVisibility());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		GameViewTest.idleFor(3500);
 		assertEquals(View.GONE, main.findViewById(R.id.splash).getVisibility());
 		assertEquals(View.VISIBLE, main.gameView.getVisibility());
 		float start = main.gameView.snare.getX();
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		GameViewTest.idleFor(3000);
 		assertEquals(800 * GameView.FINAL_POSITION_FACTOR_X[GameView.SNARE][GameView.ROCK_GROUP], main.gameView.snare.getX(), 0.5f);
 		assertEquals(true, start < main.gameView.snare.getX());
 
