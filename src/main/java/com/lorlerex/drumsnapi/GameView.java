@@ -428,7 +428,7 @@ public class GameView extends LinearLayout{
 			if (parentActivity.splashMusic == null || !parentActivity.splashMusic.isPlaying()) {
 				//check to see if the MediaPlayer object is playing
 				if(drumsetSound.isPlaying()){
-					drumsetSound.stop();											
+					drumsetSound.seekTo(0);											
 				}
 				drumsetSound.start();
 			}						

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -99,9 +100,15 @@ public class GameViewTest {
 
 	@Test
 	public void settingsButtonSlidesTheDrumsOutThenOpensSettingsWithMainsExtras() {
-		Main main = startKit(new Intent().putExtra("source", "launcher"));
+		Phone.setUp(true);
+		Main main = Robolectric.buildActivity(Main.class, new Intent().putExtra("source", "launcher")).setup().get();
+		idleFor(4000); // the drums slide in to the intro's clip
 		GameView view = main.gameView;
+		assertTrue(view.drumsetSound.isPlaying());
+		// A phone's player throws on a call its state does not allow.
+		shadowOf(view.drumsetSound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 20, 470));
+		assertTrue(view.drumsetSound.isPlaying());
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		idleFor(2000);
