@@ -49,8 +49,8 @@ public class NAPIActivity extends Activity {
 	AndroidWacPaymentService androidWacService;
 	ProgressDialog progressDialog;
 
-	private static final String ERROR_MOBILE_NUMBER = " {\"requestError\":{\"serviceException\":{\"messageId\":\"SVC0001\",\"text\":\"A service error occurred. Error code is %1\",\"variables\":\"Insufficient balance\"}}}";
-	private static final String ERROR_INSUFFICIENT_FUNDS =  "{\"requestError\":{\"serviceException\":{\"messageId\":\"SVC0001\",\"text\":\"A service error occurred. Error code is %1\",\"variables\":\"Mobile number unavailable\"}}}";
+	private static final String ERROR_MOBILE_NUMBER = "{\"requestError\":{\"serviceException\":{\"messageId\":\"SVC0001\",\"text\":\"A service error occurred. Error code is %1\",\"variables\":\"Mobile number unavailable\"}}}";
+	private static final String ERROR_INSUFFICIENT_FUNDS =  "{\"requestError\":{\"serviceException\":{\"messageId\":\"SVC0001\",\"text\":\"A service error occurred. Error code is %1\",\"variables\":\"Insufficient balance\"}}}";
 	private static final String ERROR_CHARGEABLE_AMOUNT =  "{\"requestError\":{\"policyException\":{\"messageId\":\"POL0251\",\"text\":\"Chargeable amount exceeded - %1\",\"variables\":\"PAI_CONSUMERBARRED\"}}}";
 	private static final String TRANSACTION_CANCELED =  "Transaction cancelled";
 
@@ -302,7 +302,7 @@ public class NAPIActivity extends Activity {
 					errorMessage = getResources().getString(R.string.error_generic);
 				}
 
-				showError(errorMessage);
+				showError(errorMessage, true);
 		
 
 			break;
@@ -627,7 +627,7 @@ public class NAPIActivity extends Activity {
 
 	/**
 	 * napiItems keeps the order and length of wac.items. An item missing from the product list
-	 * leaves a null entry and shows an error.
+	 * clears napiItems, so no rows print, and shows an error.
 	 */
 	private void initializeProducts() {
 		if(androidWacService != null){
@@ -655,6 +655,8 @@ public class NAPIActivity extends Activity {
 									.getCurrency());
 				} else {
 					showError("Error on items. They do not exist");
+					napiItems = null;
+					break;
 				}
 			}
 		}

@@ -42,8 +42,8 @@ public class NAPIActivityPayPal extends Activity {
 	private static final boolean DEBUG = true;
 	private static final String TAG = "NAPIActivity";
 	
-	private static final String ERROR_INSUFFICIENT_FUNDS = "{\"requestError\":{\"serviceException\":{\"messageId\":\"SVC0001\",\"text\":\"A service error occurred. Error code is %1\",\"variables\":\"Mobile number unavailable\"}}}";
-	private static final String ERROR_MOBILE_NUMBER = " {\"requestError\":{\"serviceException\":{\"messageId\":\"SVC0001\",\"text\":\"A service error occurred. Error code is %1\",\"variables\":\"Insufficient balance\"}}}";
+	private static final String ERROR_INSUFFICIENT_FUNDS = "{\"requestError\":{\"serviceException\":{\"messageId\":\"SVC0001\",\"text\":\"A service error occurred. Error code is %1\",\"variables\":\"Insufficient balance\"}}}";
+	private static final String ERROR_MOBILE_NUMBER = "{\"requestError\":{\"serviceException\":{\"messageId\":\"SVC0001\",\"text\":\"A service error occurred. Error code is %1\",\"variables\":\"Mobile number unavailable\"}}}";
 	private static final String ERROR_CHARGEABLE_AMOUNT = "{\"requestError\":{\"policyException\":{\"messageId\":\"POL0251\",\"text\":\"Chargeable amount exceeded - %1\",\"variables\":\"PAI_CONSUMERBARRED\"}}}";
 	private static final String TRANSACTION_CANCELED = "Transaction cancelled";
 	
@@ -244,7 +244,7 @@ public class NAPIActivityPayPal extends Activity {
 				} else {
 					message = getResources().getString(R.string.error_generic);
 				}
-				showError(message);
+				showError(message, true, true);
 				break;
 			}
 			case 2003: {
@@ -538,7 +538,8 @@ public class NAPIActivityPayPal extends Activity {
 					napiItems[i].pricePaypal = String.valueOf(itemsPrices[i]);
 					
 				} else {
-					// The item was not found at the service
+					// The item was not found at the service: our own item takes its place, as when the service is not used
+					napiItems[i] = new NAPIItem(ourItems[i], itemsDescriptions[i], String.valueOf(itemsPrices[i]), "\u20ac");
 					showError("Error on items. They do not exist");
 				}
 			}

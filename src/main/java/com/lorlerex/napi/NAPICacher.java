@@ -178,7 +178,7 @@ public class NAPICacher {
 	private static Object readObjectFromFile(Context c, String filename) {
 		ObjectInputStream objin = null;
 		Object object = null;
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 
 			fis = c.getApplicationContext().openFileInput(filename);
@@ -193,6 +193,11 @@ public class NAPICacher {
 			if (objin != null) {
 				try {
 					objin.close();
+				} catch (IOException e) {
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (IOException e) {
 				}
 			}

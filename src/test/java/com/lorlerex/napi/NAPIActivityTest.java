@@ -82,6 +82,17 @@ public class NAPIActivityTest {
 	}
 
 	@Test
+	public void anItemTheServiceDoesNotSellShowsAnErrorAndOkClosesTheStore() throws Exception {
+		Intent intent = wacStore(NAPIActivity.TRANSACTION_LIST_NORMAL)
+				.putExtra("wac.items", new String[] {"drums.dance", "drums.rock", "drums.funk", "drums.jazz", "drums.all"});
+		NAPIActivity store = open(NAPIActivity.class, intent);
+		Phone.answer(store); // the transaction list
+		assertEquals(store.getString(R.string.general_error), dialog());
+		StoreTest.pressOk();
+		assertTrue(store.isFinishing());
+	}
+
+	@Test
 	public void aRefusedPaymentShowsAnErrorButACancelledOneDoesNot() {
 		NAPIActivity store = open(NAPIActivity.class, wacStore(NAPIActivity.TRANSACTION_LIST_NONE));
 		Intent refused = new Intent().putExtra("wacapps.net.payment.result.fail.message", "Transaction cancelled");
@@ -90,7 +101,7 @@ public class NAPIActivityTest {
 
 		refused.putExtra("wacapps.net.payment.result.fail.message", "Service unavailable");
 		shadowOf(store).callOnActivityResult(0, 2002, refused);
-		assertEquals(store.getString(R.string.general_error), dialog());
+		assertEquals(store.getString(R.string.error_generic), dialog());
 		StoreTest.pressOk();
 		assertTrue(store.isFinishing());
 	}

@@ -179,6 +179,18 @@ public class StoreTest {
 	}
 
 	@Test
+	public void aKitTheWacServiceDoesNotSellShowsAnErrorAndOkClosesTheStore() throws Exception {
+		Intent intent = trolley(0).putExtra("wac.items",
+				new String[] {"drums.dance", "drums.electro", "drums.funk", "drums.rock", "drums.all"});
+		NAPIActivityPayPal store = open(NAPIActivityPayPal.class, intent);
+		Phone.answer(store); // the transaction list
+		assertEquals(store.getString(R.string.general_error), dialog());
+		assertEquals(5, rows(store).getChildCount());
+		pressOk();
+		assertTrue(store.isFinishing());
+	}
+
+	@Test
 	public void aRefusedPaymentShowsAnErrorButACancelledOneDoesNot() {
 		NAPIActivityPayPal store = open(NAPIActivityPayPal.class, trolley(0));
 		Intent refused = new Intent().putExtra("wacapps.net.payment.result.fail.message", "Transaction cancelled");
@@ -188,7 +200,7 @@ public class StoreTest {
 		refused.putExtra("wacapps.net.payment.result.fail.message",
 				"{\"requestError\":{\"policyException\":{\"messageId\":\"POL0251\",\"text\":\"Chargeable amount exceeded - %1\",\"variables\":\"PAI_CONSUMERBARRED\"}}}");
 		shadowOf(store).callOnActivityResult(0, 2002, refused);
-		assertEquals(store.getString(R.string.general_error), dialog());
+		assertEquals(store.getString(R.string.error_chargableamount), dialog());
 		pressOk();
 		assertTrue(store.isFinishing());
 	}
