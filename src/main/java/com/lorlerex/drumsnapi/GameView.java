@@ -299,39 +299,39 @@ public class GameView extends LinearLayout{
 	 * Set the images for the drums
 	 */
 	void setImages(){
-		int tmp = 0;
+		int group = ROCK_GROUP;
 		// ROCK and FUNK share group 0, JAZZ uses 1, and ELECTRO and DANCE use 2; any other value
 		// falls back to 0. placeDrums repeats this mapping, so both must change together.
 		switch (selectedTheme) {
-			case 0:
-			case 2:
-				tmp = 0;
+			case ROCK:
+			case FUNK:
+				group = ROCK_GROUP;
 				break;
-			case 1:
-				tmp = 1;
+			case JAZZ:
+				group = JAZZ_GROUP;
 				break;			
-			case 3:
-			case 4:
-				tmp = 2;
+			case ELECTRO:
+			case DANCE:
+				group = ELECTRO_GROUP;
 				break;			
 			default:
 				break;
 		}
 		
-		crash.setFrames(getImage(BITMAP_RESOURCES[CRASH][tmp][0]), getImage(BITMAP_RESOURCES[CRASH][tmp][1]));
-		rightCrash.setFrames(getImage(BITMAP_RESOURCES[R_CRASH][tmp][0]), getImage(BITMAP_RESOURCES[R_CRASH][tmp][1]));
-		hiHat.setFrames(getImage(BITMAP_RESOURCES[HI_HAT][tmp][0]), getImage(BITMAP_RESOURCES[HI_HAT][tmp][1]));
-		hiTom.setFrames(getImage(BITMAP_RESOURCES[HI_TOM][tmp][0]), getImage(BITMAP_RESOURCES[HI_TOM][tmp][1]));
-		midTom.setFrames(getImage(BITMAP_RESOURCES[MID_TOM][tmp][0]), getImage(BITMAP_RESOURCES[MID_TOM][tmp][1]));
-		lowTom.setFrames(getImage(BITMAP_RESOURCES[LOW_TOM][tmp][0]), getImage(BITMAP_RESOURCES[LOW_TOM][tmp][1]));
-		pedal.setFrames(getImage(BITMAP_RESOURCES[PEDAL][tmp][0]), getImage(BITMAP_RESOURCES[PEDAL][tmp][1]));
-		snare.setFrames(getImage(BITMAP_RESOURCES[SNARE][tmp][0]), getImage(BITMAP_RESOURCES[SNARE][tmp][1]));
-		ride.setFrames(getImage(BITMAP_RESOURCES[RIDE][tmp][0]), getImage(BITMAP_RESOURCES[RIDE][tmp][1]));
-		setBackgroundResource(BITMAP_RESOURCES[9][tmp][0]);				
+		crash.setFrames(getImage(BITMAP_RESOURCES[CRASH][group][0]), getImage(BITMAP_RESOURCES[CRASH][group][1]));
+		rightCrash.setFrames(getImage(BITMAP_RESOURCES[R_CRASH][group][0]), getImage(BITMAP_RESOURCES[R_CRASH][group][1]));
+		hiHat.setFrames(getImage(BITMAP_RESOURCES[HI_HAT][group][0]), getImage(BITMAP_RESOURCES[HI_HAT][group][1]));
+		hiTom.setFrames(getImage(BITMAP_RESOURCES[HI_TOM][group][0]), getImage(BITMAP_RESOURCES[HI_TOM][group][1]));
+		midTom.setFrames(getImage(BITMAP_RESOURCES[MID_TOM][group][0]), getImage(BITMAP_RESOURCES[MID_TOM][group][1]));
+		lowTom.setFrames(getImage(BITMAP_RESOURCES[LOW_TOM][group][0]), getImage(BITMAP_RESOURCES[LOW_TOM][group][1]));
+		pedal.setFrames(getImage(BITMAP_RESOURCES[PEDAL][group][0]), getImage(BITMAP_RESOURCES[PEDAL][group][1]));
+		snare.setFrames(getImage(BITMAP_RESOURCES[SNARE][group][0]), getImage(BITMAP_RESOURCES[SNARE][group][1]));
+		ride.setFrames(getImage(BITMAP_RESOURCES[RIDE][group][0]), getImage(BITMAP_RESOURCES[RIDE][group][1]));
+		setBackgroundResource(BITMAP_RESOURCES[9][group][0]);				
 		
 		// kick is replaced here, and placeDrums reads its height for the pedal, so this must run
 		// first.
-		kick = getImage(BITMAP_RESOURCES[10][tmp][0]);
+		kick = getImage(BITMAP_RESOURCES[10][group][0]);
 		
 	}
 	
@@ -339,20 +339,20 @@ public class GameView extends LinearLayout{
 	 * Places the drum on predefined points
 	 */
 	private void placeDrums(){
-		int group =0;
+		int group = ROCK_GROUP;
 		
 		// Same theme-to-group mapping as setImages.
 		switch (selectedTheme) {
-			case 0:
-			case 2:
-				group = 0;
+			case ROCK:
+			case FUNK:
+				group = ROCK_GROUP;
 				break;
-			case 1:
-				group = 1;
+			case JAZZ:
+				group = JAZZ_GROUP;
 				break;			
-			case 3:
-			case 4:
-				group = 2;
+			case ELECTRO:
+			case DANCE:
+				group = ELECTRO_GROUP;
 				break;			
 			default:
 				break;
