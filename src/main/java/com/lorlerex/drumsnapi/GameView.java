@@ -24,7 +24,7 @@ public class GameView extends LinearLayout{
     /**
      * At 25 frames per second the integer division gives a 40 ms delay between update ticks.
      */
-    private long period = (long) 1000 / FRAMES_PER_SEC;
+    private long period = 1000 / FRAMES_PER_SEC;
     
     /**
      * Rows follow the drum index constants SNARE to PEDAL, so row 8 is played for PEDAL; columns
@@ -476,8 +476,7 @@ public class GameView extends LinearLayout{
 	}
 	
 	public Bitmap getImage(int id) {		
-		  Bitmap tmp = BitmapFactory.decodeResource(mContext.getResources(),id);
-	      return tmp;
+		  return BitmapFactory.decodeResource(mContext.getResources(),id);
 	}
 	
 	private void initialize() {
@@ -649,7 +648,6 @@ public class GameView extends LinearLayout{
                 // Every pointer still down is tested again, not only the one that triggered the
                 // event.
                 for (int i = 0; i < pointerCount; i++) {
-                    final int pointerId = ev.getPointerId(i);
                     final int x1 = (int)ev.getX(i);
                     final int y1 = (int)ev.getY(i);
                     
@@ -666,7 +664,6 @@ public class GameView extends LinearLayout{
             	final int pointerCount = ev.getPointerCount();
 
                 for (int i = 0; i < pointerCount; i++) {
-                    final int pointerId = ev.getPointerId(i);
                     final int x1 = (int)ev.getX(i);
                     final int y1 = (int)ev.getY(i);
                     
