@@ -50,7 +50,7 @@ public class NAPIActivityPayPal extends Activity {
 	private static final String CHARGED = "Charged";
 	private static final String TRANSACTION_LIST_RECORD = "TRANSACTION_LIST_RECORD";
 
-	private static final int PAYPAL_SERVER = 1;
+	private static final int PAYPAL_SERVER = ArxPayPal.SERVER_LIVE;
 	
 	Bundle properties;
 	NAPIItem[] napiItems;
@@ -368,7 +368,6 @@ public class NAPIActivityPayPal extends Activity {
 		else if (viewId == R.id.paypal_button) {
 			Log.d(TAG, "Buy with paypal ... ");
 			
-			String paypalItemId = ((NAPIItem) v.getTag()).id;
 			buyFromPayPal((NAPIItem) v.getTag());
 
 		} else if (viewId == R.id.buying_cancel) {
@@ -600,7 +599,7 @@ public class NAPIActivityPayPal extends Activity {
 		return (allItemsCode != null && allItemsCode.equals(data));
 	}
 	
-	private boolean checkForAllItemsCode1(String data, String[] itemsIds, boolean[] bought) {
+	private boolean checkForAllItemsCode(String data, String[] itemsIds, boolean[] bought) {
 		String allItemsCode = properties.getString("wac.all_items_code");
 		boolean returnStraight = allItemsCode != null && allItemsCode.equals(data);
 		// If the "all items" code was bought, all buttons are disabled
@@ -684,8 +683,8 @@ public class NAPIActivityPayPal extends Activity {
 	}
 
 	private boolean checkForNetworkConnection() {
-		ConnectivityManager conn1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetwork = conn1.getActiveNetworkInfo();
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
 		if (activeNetwork == null || !activeNetwork.isConnected()) {
 			showError("Network not available");
