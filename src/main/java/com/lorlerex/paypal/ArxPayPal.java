@@ -150,17 +150,17 @@ public class ArxPayPal {
 
 		PayPalInvoiceData invoice = new PayPalInvoiceData();
 
-		PayPalInvoiceItem item1 = new PayPalInvoiceItem();
-		item1.setName(itemName);
+		PayPalInvoiceItem invoiceItem = new PayPalInvoiceItem();
+		invoiceItem.setName(itemName);
 
 		DebugHelper.d("item id : " + itemId);
 
-		item1.setID(itemId);
-		item1.setTotalPrice(bigDecPrice);
-		item1.setUnitPrice(bigDecPrice);
-		item1.setQuantity(1);
+		invoiceItem.setID(itemId);
+		invoiceItem.setTotalPrice(bigDecPrice);
+		invoiceItem.setUnitPrice(bigDecPrice);
+		invoiceItem.setQuantity(1);
 
-		invoice.getInvoiceItems().add(item1);
+		invoice.getInvoiceItems().add(invoiceItem);
 
 		newPayment.setInvoiceData(invoice);
 
