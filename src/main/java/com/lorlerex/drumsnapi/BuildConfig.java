@@ -1,7 +1,7 @@
 package com.lorlerex.drumsnapi;
 
 /**
- * Automatically generated file. D0 not modify!
+ * Automatically generated file. DO not modify!
  */
 public final class BuildConfig {
   public final static boolean DEBUG = false;
